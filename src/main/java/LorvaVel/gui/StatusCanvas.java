@@ -1,0 +1,30 @@
+package LorvaVel.gui;
+
+import com.sun.java.swing.JPanel;
+import com.sun.java.swing.border.BevelBorder;
+
+import java.awt.Dimension;
+
+/**
+ * Small raised square, 6 x 6 px preferred, added to a StatusPanel per event.
+ */
+class StatusCanvas extends JPanel
+{
+    StatusEvent event;
+
+    StatusCanvas()
+    {
+        super();
+        setBorder( new BevelBorder(BevelBorder.RAISED) );
+    }
+
+    public Dimension getPreferredSize() 
+    {
+        return new Dimension(6, 6);
+    }
+
+    public Dimension getMinimumSizeSize() 
+    {
+        return new Dimension(5, 5);
+    }
+}
