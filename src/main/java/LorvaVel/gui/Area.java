@@ -1,8 +1,8 @@
 package LorvaVel.gui;
 
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTextArea;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;

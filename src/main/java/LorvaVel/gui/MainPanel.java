@@ -1,9 +1,9 @@
 package LorvaVel.gui;
 
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JScrollBar;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.border.BevelBorder;
+import javax.swing.JPanel;
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
+import javax.swing.border.BevelBorder;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,7 +1,7 @@
 package LorvaVel.gui;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.border.BevelBorder;
+import javax.swing.JButton;
+import javax.swing.border.BevelBorder;
 
 import java.awt.Color;
 import java.awt.event.ActionListener;

@@ -1,7 +1,7 @@
 package LorvaVel.gui;
 
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.border.BevelBorder;
+import javax.swing.JLabel;
+import javax.swing.border.BevelBorder;
 
 /**
  * Raised label with its text aligned left and placed left of and below any icon.

@@ -1,7 +1,7 @@
 package LorvaVel.gui;
 
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.border.BevelBorder;
+import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 import java.awt.Dimension;
 

@@ -1,8 +1,8 @@
 package LorvaVel.gui;
 
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.border.BevelBorder;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 import java.awt.Color;
 import java.awt.Dimension;
