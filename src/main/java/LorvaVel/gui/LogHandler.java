@@ -12,9 +12,9 @@ import java.net.Socket;
 class LogHandler implements Runnable
 {
     ConnectionListener connectionListener;
-    Connection connection;
+    volatile Connection connection;
     StatusWindow window;
-    boolean connected;
+    volatile boolean connected;
 
     public LogHandler( StatusWindow window )
     {

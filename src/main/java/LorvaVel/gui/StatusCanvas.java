@@ -23,7 +23,7 @@ class StatusCanvas extends JPanel
         return new Dimension(6, 6);
     }
 
-    public Dimension getMinimumSizeSize() 
+    public Dimension getMinimumSize() 
     {
         return new Dimension(5, 5);
     }

@@ -89,7 +89,7 @@ class StatusLabel extends JPanel
 		FontMetrics fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics( font );
 		int n = fontMetrics.stringWidth( text );
 		g.setColor( lineColor );
-		g.drawLine( 5, dim.height-4, n+2, dim.height-4 );
+		g.drawLine( 5, dim.height-4, n+5, dim.height-4 );
 	    }
         }
         else
