@@ -16,7 +16,7 @@ import java.util.Vector;
  */
 class StatusLabel extends JPanel
 {
-    Vector vector = new Vector();
+    Vector events = new Vector();
     boolean underlined;
     String text;
     Color lineColor = Color.black;
@@ -48,28 +48,28 @@ class StatusLabel extends JPanel
 	underlined = false;
 	// A new Vector rather than removeAllElements, so enumerations from events() keep the old
 	// events.
-	vector = new Vector();
+	events = new Vector();
         lineColor = Color.black;
     }
 
     public void addElement( Object o )
     {
-	vector.addElement( o );
+	events.addElement( o );
     }
 
     public Object lastElement()
     {
-	return vector.lastElement();
+	return events.lastElement();
     }
 
     public boolean isEmpty()
     {
-        return vector.isEmpty();
+        return events.isEmpty();
     }
 
     public Enumeration events()
     {
-	return vector.elements();
+	return events.elements();
     }
 
     public void paint( Graphics g )
